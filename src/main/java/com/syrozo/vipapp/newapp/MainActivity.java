@@ -553,7 +553,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        File pathAdBlock = new File(defaultPublicPath, "adblockserverlist.txt");
+        File pathAdBlock = new File(getExternalFilesDir(null), "adblockserverlist.txt");
 
         if (pathAdBlock.exists())
             try {

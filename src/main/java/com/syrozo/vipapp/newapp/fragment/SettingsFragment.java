@@ -36,6 +36,7 @@ public class SettingsFragment extends PreferenceFragment {
         this.prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         this.keyAdditionAdBlock = findPreference("keyAdditionAdBlock");
         this.keyUserAgent = findPreference("keyUserAgent");
+        this.keySearchEngine = findPreference("keySearchEngine");
         this.keyAboutApp = findPreference("keyAboutApp");
         this.keyPrivacyPolicy = findPreference("keyPrivacyPolicy");
         this.keyOssLicenses = findPreference("keyOssLicenses");

@@ -91,7 +91,7 @@ public class EIWeb extends WebView {
                     loadUrl("http://" + url);
                 } else {
                     String webs = getSearchUrl();
-                    loadUrl(webs.replace("%20%", url));
+                    loadUrl(webs.replace("%20", url));
                 }
             }
         } catch (Exception e) {
