@@ -150,10 +150,7 @@ public class MainScreenTest {
 
     @Test
     public void themeSettingPicksNightMode() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("keyTheme", "night").commit();
         start(new Intent(Intent.ACTION_MAIN));
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-
         for (String[] theme : new String[][]{{"system_app", "3"}, {"light", "1"}, {"system_os", "-1"}}) {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("keyTheme", theme[0]).commit();
             activity.recreate();

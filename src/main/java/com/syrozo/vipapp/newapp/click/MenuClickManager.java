@@ -38,46 +38,43 @@ public class MenuClickManager {
         if (dialog != null) dialog.dismiss();
     }
 
-    private static void toast(int string) {
-        Toast.makeText(context, context.getString(string), Toast.LENGTH_SHORT).show();
+    /**
+     * Closes the menu, sends the script that switches the page mode on or off, shows the toast
+     * (if any) when it is switched on, and returns the new state for the EIWeb flag.
+     */
+    private static boolean toggle(boolean on, String scriptOn, String scriptOff, int toastOn) {
+        close(MenuDialog.dialog);
+        MainActivity.web.runJavascript(on ? scriptOn : scriptOff);
+        if (on && toastOn != 0)
+            Toast.makeText(context, context.getString(toastOn), Toast.LENGTH_SHORT).show();
+        return on;
     }
 
     public static class HighlightBorder implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            close(MenuDialog.dialog);
-            MainActivity.web.JS_HIGHLIGHT_BORDER = !MainActivity.web.JS_HIGHLIGHT_BORDER;
-            MainActivity.web.runJavascript(MainActivity.web.JS_HIGHLIGHT_BORDER ? JSManager.HIGHLIGHT_BORDER_ON : JSManager.HIGHLIGHT_BORDER_OFF);
+            MainActivity.web.JS_HIGHLIGHT_BORDER = toggle(!MainActivity.web.JS_HIGHLIGHT_BORDER, JSManager.HIGHLIGHT_BORDER_ON, JSManager.HIGHLIGHT_BORDER_OFF, 0);
         }
     }
 
     public static class ContentEditable implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            close(MenuDialog.dialog);
-            MainActivity.web.JS_CONTENT_EDITABLE = !MainActivity.web.JS_CONTENT_EDITABLE;
-            MainActivity.web.runJavascript(MainActivity.web.JS_CONTENT_EDITABLE ? JSManager.CONTENT_EDITABLE_ON : JSManager.CONTENT_EDITABLE_OFF);
-            if (MainActivity.web.JS_CONTENT_EDITABLE) toast(R.string.toast_true_content_editable);
+            MainActivity.web.JS_CONTENT_EDITABLE = toggle(!MainActivity.web.JS_CONTENT_EDITABLE, JSManager.CONTENT_EDITABLE_ON, JSManager.CONTENT_EDITABLE_OFF, R.string.toast_true_content_editable);
         }
     }
 
     public static class ElementEditor implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            close(MenuDialog.dialog);
-            MainActivity.web.JS_ELEMENT_EDITOR = !MainActivity.web.JS_ELEMENT_EDITOR;
-            MainActivity.web.runJavascript(MainActivity.web.JS_ELEMENT_EDITOR ? JSManager.ELEMENT_EDITOR_ON : JSManager.ELEMENT_EDITOR_OFF);
-            if (MainActivity.web.JS_ELEMENT_EDITOR) toast(R.string.toast_true_element_editor);
+            MainActivity.web.JS_ELEMENT_EDITOR = toggle(!MainActivity.web.JS_ELEMENT_EDITOR, JSManager.ELEMENT_EDITOR_ON, JSManager.ELEMENT_EDITOR_OFF, R.string.toast_true_element_editor);
         }
     }
 
     public static class CSSElementEditor implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            close(MenuDialog.dialog);
-            MainActivity.web.JS_CSS_ELEMENT_EDITOR = !MainActivity.web.JS_CSS_ELEMENT_EDITOR;
-            MainActivity.web.runJavascript(MainActivity.web.JS_CSS_ELEMENT_EDITOR ? JSManager.CSS_ELEMENT_EDITOR_ON : JSManager.CSS_ELEMENT_EDITOR_OFF);
-            if (MainActivity.web.JS_CSS_ELEMENT_EDITOR) toast(R.string.toast_true_css_element_editor);
+            MainActivity.web.JS_CSS_ELEMENT_EDITOR = toggle(!MainActivity.web.JS_CSS_ELEMENT_EDITOR, JSManager.CSS_ELEMENT_EDITOR_ON, JSManager.CSS_ELEMENT_EDITOR_OFF, R.string.toast_true_css_element_editor);
         }
     }
 
