@@ -551,6 +551,9 @@ public class MainActivity extends AppCompatActivity {
             catch (IOException e) {
                 e.printStackTrace();
             }
+            finally {
+                try { reader.close(); } catch (IOException ignored) { }
+            }
         }
 
         File pathAdBlock = new File(getExternalFilesDir(null), "adblockserverlist.txt");

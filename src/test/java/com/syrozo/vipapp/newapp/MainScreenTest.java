@@ -21,6 +21,7 @@ import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -169,6 +170,10 @@ public class MainScreenTest {
 
         typeEnter(bar, "example.com");
         assertEquals("http://example.com", web().getLastLoadedUrl());
+        typeEnter(bar, "www.example.com");
+        assertEquals("http://www.example.com", web().getLastLoadedUrl());
+        // A secure page loads no plain-http scripts or resources.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, MainActivity.web.getSettings().getMixedContentMode());
 
         typeEnter(bar, "https://www.example.org/a/b?c=1");
         assertEquals("https://www.example.org/a/b?c=1", web().getLastLoadedUrl());

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -150,6 +151,22 @@ public class MenuTest {
     }
 
     @Test
+    public void rowRecycledFromABorderShowsItsEntry() {
+        openMenu();
+        RecyclerView list = MenuDialog.dialog.findViewById(R.id.recyclerView);
+        int border = -1;
+        do {
+            list.scrollToPosition(++border);
+            idle();
+        } while (list.findViewHolderForAdapterPosition(border).itemView.findViewById(R.id.linearAction).getVisibility() == View.VISIBLE);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, border);
+        list.getAdapter().bindViewHolder(holder, border + 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.linearAction).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.viewDivider).getVisibility());
+    }
+
+    @Test
     public void erudaIsInjected() {
         menu(R.string.action_dev_console_eruda);
         assertEquals(JSManager.CONSOLE_ERUDA, js());
@@ -233,8 +250,9 @@ public class MenuTest {
         idle();
         assertEquals("color: blue;\nmargin: 0;", code.getText().toString());
         assertEquals("Style", inner.getText().toString());
+        code.append("\r\ncontent: 'a';");
         editor.findViewById(R.id.buttonSave).performClick();
-        assertEquals("(function () {window.ganticss('color: blue;margin: 0;');})();", js());
+        assertEquals("(function () {window.ganticss('color: blue;margin: 0;content: \\'a\\';');})();", js());
         assertTrue(editor.isFinishing());
     }
 
@@ -254,6 +272,8 @@ public class MenuTest {
         width.setText("800");
         dialog.findViewById(R.id.buttonApply).performClick();
         assertEquals(JSManager.PC_MODE.replace("1024", "800"), js());
+        ((SeekBar) dialog.findViewById(R.id.seekBar)).setProgress(5);
+        assertEquals(JSManager.PC_MODE.replace("1024", "10"), js());
     }
 
     /** Opens GET or POST from Requests, checks what it refuses, then sends a valid query. */

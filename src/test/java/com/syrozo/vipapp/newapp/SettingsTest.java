@@ -35,6 +35,7 @@ import com.syrozo.vipapp.newapp.prefs.UserAgentActivity;
 import com.syrozo.vipapp.newapp.utils.UserAgentUtils;
 import com.syrozo.vipapp.newapp.widget.EIWeb;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -220,6 +222,31 @@ public class SettingsTest {
         idle(500);
         assertEquals(builtIn, r.getAdapter().getItemCount());
         assertEquals(0, new File(MainActivity.defaultPublicPath, "user_agent").listFiles().length);
+    }
+
+    @Test
+    public void brokenAgentFilesAreSkippedAndEachRemovalTakesItsOwnRow() throws Exception {
+        MainActivity m = main();
+        File folder = new File(MainActivity.defaultPublicPath, "user_agent");
+        Files.write(new File(folder, "broken.json").toPath(), "not json".getBytes());
+        for (String name : new String[]{"a", "b", "c"})
+            Files.write(new File(folder, name + ".json").toPath(), new JSONObject().put("package", m.getPackageName())
+                    .put("name", "Agent " + name).put("value", "Mozilla/5.0 Custom/" + name).put("group", "firefox").toString().getBytes());
+        m.findViewById(R.id.actionMoreHome).performLongClick();
+        UserAgentActivity u = next(m, UserAgentActivity.class);
+        RecyclerView r = u.findViewById(R.id.recyclerView);
+        int first = r.getAdapter().getItemCount() - 3;
+        assertTrue(((TextView) row(u, first + 2).itemView.findViewById(R.id.textName)).getText().toString().startsWith("Agent "));
+
+        for (int left = 2; left >= 1; left--) {
+            row(u, first).itemView.performLongClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            assertEquals(first + left, r.getAdapter().getItemCount());
+            assertEquals(left + 1, folder.listFiles().length);
+        }
+        idle(500);
+        String kept = ((TextView) row(u, first).itemView.findViewById(R.id.textName)).getText().toString();
+        assertTrue(kept, new File(folder, kept.replace("Agent ", "") + ".json").exists());
     }
 
     @Test

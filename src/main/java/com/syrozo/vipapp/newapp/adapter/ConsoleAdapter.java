@@ -46,8 +46,8 @@ public class ConsoleAdapter extends RecyclerView.Adapter<ConsoleAdapter.AdapterH
         // the others.
         try {
             if (m.message != null) {
-                // Text is set only when message is non-null. LinkMovementMethod makes links inside
-                // the message clickable.
+                // LinkMovementMethod makes links inside the message clickable. A null message
+                // clears the text of a recycled row.
                 holder.textMessage.post(() -> {
                     holder.textMessage.setText(m.message);
                     holder.textMessage.setMovementMethod(LinkMovementMethod.getInstance());
@@ -65,7 +65,7 @@ public class ConsoleAdapter extends RecyclerView.Adapter<ConsoleAdapter.AdapterH
                     if (m.type.equalsIgnoreCase("WARNING")) holder.textMessage.post(() -> holder.textMessage.setTextColor(context.getResources().getColor(R.color.consoleWarning)));
                     if (m.type.equalsIgnoreCase("LOG"))     holder.textMessage.post(() -> holder.textMessage.setTextColor(context.getResources().getColor(R.color.consoleLog)));
                 }
-            }
+            } else holder.textMessage.post(() -> holder.textMessage.setText(null));
         } catch (Exception ignored) { }
 
         try {

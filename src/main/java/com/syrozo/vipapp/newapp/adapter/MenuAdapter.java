@@ -50,14 +50,14 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.AdapterHolder>
 
 //        Set name menu
             try {
-                if (m.name != null) holder.textName.post(() -> holder.textName.setText(m.name));
+                holder.textName.post(() -> holder.textName.setText(m.name));
             } catch (Exception ignored) {
             }
 
 //        Set onClick
             try {
-                // The click handler is attached only when click is non-null.
-                if (m.click != null) holder.linearAction.setOnClickListener(m.click);
+                // A null click clears the handler a recycled row may still hold.
+                holder.linearAction.setOnClickListener(m.click);
             } catch (Exception ignored) {
             }
 
@@ -71,13 +71,14 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.AdapterHolder>
                         if (m.hint != null) alertHint(m.name, m.hint, m.icon, position);
                         return true;
                     });
+                else holder.linearAction.setOnLongClickListener(null);
             } catch (Exception ignored) {
             }
 
 //        Set the icon menu
             try {
-                // An icon of 0 means no icon, and setImageResource is skipped.
-                if (m.icon != 0) holder.icon.post(() -> holder.icon.setImageResource(m.icon));
+                // An icon of 0 means no icon: setImageResource(0) clears a recycled row's image.
+                holder.icon.post(() -> holder.icon.setImageResource(m.icon));
             } catch (Exception e) {
             }
 
@@ -92,7 +93,11 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.AdapterHolder>
             } catch (Exception ignored) {
             }
 
-            ((Activity) context).runOnUiThread(() -> holder.viewDivider.setVisibility(View.GONE));
+            // The clickable area is shown again, as a recycled border row may have hidden it.
+            ((Activity) context).runOnUiThread(() -> {
+                holder.linearAction.setVisibility(View.VISIBLE);
+                holder.viewDivider.setVisibility(View.GONE);
+            });
         }
 
         // Border rows hide the clickable area and show only the divider. This cast is outside any

@@ -2,7 +2,6 @@ package com.syrozo.vipapp.newapp.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,12 +55,12 @@ public class UserAgentAdapter extends RecyclerView.Adapter<UserAgentAdapter.Adap
 //        Text name
         if (!Objects.requireNonNull(m.name).equalsIgnoreCase(""))  {
             holder.textName.post(() -> holder.textName.setText(m.name));
-        }
+        } else holder.textName.post(() -> holder.textName.setText(""));
 
 //        Text value
         if (!Objects.requireNonNull(m.value).equalsIgnoreCase(""))  {
             holder.textValue.post(() -> holder.textValue.setText(m.value));
-        }
+        } else holder.textValue.post(() -> holder.textValue.setText(""));
 
 //        Update checkbox
         holder.checkBox.post(() -> holder.checkBox.setChecked(prefs.getString("keyUserAgent", UserAgentUtils.USER_AGENT_CHROME_ANDROID).equalsIgnoreCase(m.value)));
@@ -77,9 +76,9 @@ public class UserAgentAdapter extends RecyclerView.Adapter<UserAgentAdapter.Adap
             }
         });
 
-        // A long press opens the copy/remove menu for this row.
+        // A long press opens the copy/remove menu for this row, at its position at that time.
         holder.itemView.setOnLongClickListener(view -> {
-            alertMenu(m.name, m.value, m.path, position, m.isSystem());
+            alertMenu(m.name, m.value, m.path, holder.getBindingAdapterPosition(), m.isSystem());
             return true;
         });
 
@@ -139,7 +138,6 @@ public class UserAgentAdapter extends RecyclerView.Adapter<UserAgentAdapter.Adap
                     Toast.makeText(context, context.getString(R.string.toast_user_agent_removed), Toast.LENGTH_SHORT).show();
                     list.remove(position);
                     notifyItemRemoved(position);
-                    new Handler().postDelayed(() -> notifyItemRemoved(position), 400);
                 }
             }
 

@@ -60,9 +60,9 @@ public class CodeCSSDialog
         
         buttonEdit.setOnClickListener(v -> {
             dialog.dismiss();
-            // Line breaks are removed so the text fits inside one single-quoted JavaScript string
-            // literal. A raw newline would end that literal with a syntax error.
-            String string1 = "(function () {window.ganticss('" + new StringBuilder(editText.getText().toString().replaceAll("\n", "")) + "');})();";
+            // Line breaks are removed and backslashes and quotes escaped so the text fits inside one
+            // single-quoted JavaScript string literal.
+            String string1 = "(function () {window.ganticss('" + new StringBuilder(editText.getText().toString().replaceAll("[\r\n]", "").replace("\\", "\\\\").replace("'", "\\'")) + "');})();";
             MainActivity.web.runJavascript(string1);
         });
 

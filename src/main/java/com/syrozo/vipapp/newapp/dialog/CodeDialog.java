@@ -197,13 +197,13 @@ public class CodeDialog
             	{
             		string1 += "window.ganti('";
             	}	            
-            	String string2 = editText.getText().toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n");
+            	String string2 = editText.getText().toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
             	string1 += string2 +"');})();";
                 MainActivity.web.runJavascript(string1);
             } else
             {
             	String string1 = "(function () {document.documentElement.innerHTML = '";
-            	String string2 = editText.getText().toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n");
+            	String string2 = editText.getText().toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
             	string1 += string2 + "';})();";
             	MainActivity.web.runJavascript(string1);
             }

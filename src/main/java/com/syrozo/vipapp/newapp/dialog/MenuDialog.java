@@ -142,7 +142,7 @@ public class MenuDialog {
                 arrayList.add(new MenuModel(Data.TYPE_MENU_BORDER, 0, null, null, null, false));
 
                 arrayList.add(new MenuModel(Data.TYPE_MENU_DEFAULT, R.drawable.baseline_call_split_24, context.getString(R.string.action_requests), context.getString(R.string.message_info_requests), new MenuClickManager.Requests(), false));
-                arrayList.add(new MenuModel(Data.TYPE_MENU_DEFAULT, R.drawable.baseline_laptop_chromebook_24, context.getString(R.string.action_desktop_mode), context.getString(R.string.hint_function_desktop_mode), new MenuClickManager.DesktopMode(), MainActivity.web.DESKTOP_MODE));
+                arrayList.add(new MenuModel(Data.TYPE_MENU_DEFAULT, R.drawable.baseline_laptop_chromebook_24, context.getString(R.string.action_desktop_mode), context.getString(R.string.hint_function_desktop_mode), new MenuClickManager.DesktopMode(), MainActivity.web != null && MainActivity.web.DESKTOP_MODE));
                 // True only while the find-in-page bar is visible when the menu opens.
                 arrayList.add(new MenuModel(Data.TYPE_MENU_DEFAULT, R.drawable.baseline_find_in_page_24, context.getString(R.string.action_find_in_page), context.getString(R.string.hint_function_find_in_page), new MenuClickManager.FindInPage(), MainActivity.layoutFindInPage.getVisibility() == View.VISIBLE));
 

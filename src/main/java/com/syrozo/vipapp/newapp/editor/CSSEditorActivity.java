@@ -103,7 +103,7 @@ public class CSSEditorActivity extends AppCompatActivity {
      */
     private void saveCode(View v) {
         // Escaped so the code stays a single JavaScript string literal
-        MainActivity.web.runJavascript("(function () {window.ganticss('" + this.editCode.getText().toString().replaceAll("\n", "").replace("\\", "\\\\").replace("'", "\\'") + "');})();");
+        MainActivity.web.runJavascript("(function () {window.ganticss('" + this.editCode.getText().toString().replaceAll("[\r\n]", "").replace("\\", "\\\\").replace("'", "\\'") + "');})();");
         // Closes right after sending, so prefs are not updated here.
         finish();
     }

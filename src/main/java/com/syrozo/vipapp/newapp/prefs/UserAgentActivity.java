@@ -240,10 +240,9 @@ public class UserAgentActivity extends AppCompatActivity {
                         // back to its file; built-in entries pass null here.
                         arrayList.add(new UserAgentModel(jsonObject.getString("name"), jsonObject.getString("value"), jsonObject.getString("group"), files[i].getAbsolutePath(), UserAgentUtils.TYPE_CUSTOM));
                     }
-                } catch (Exception e) {
-                    // Every file in the folder must parse as JSON with string fields "package",
-                    // "name", "value" and "group". Any other file makes the whole load throw.
-                    throw new RuntimeException(e);
+                } catch (Exception ignored) {
+                    // A file that does not parse as JSON with string fields "package", "name",
+                    // "value" and "group" is skipped.
                 }
             }
         }

@@ -76,7 +76,7 @@ public class EIWeb extends WebView {
         getSettings().setSupportMultipleWindows(true);
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
         //>= android 5
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         //android version >= 21
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) CookieManager.getInstance().setAcceptThirdPartyCookies(this, prefs.getBoolean("keySaveData", true));
         CookieManager.getInstance().setAcceptCookie(prefs.getBoolean("keySaveData", true));
@@ -84,7 +84,7 @@ public class EIWeb extends WebView {
 
     public void runUrl(String url) {
         try {
-            if (URLUtil.isValidUrl(url) || url.startsWith("file://") || url.startsWith("javascript:") || url.startsWith("www.") || url.startsWith("content://") || url.startsWith("view-source:")) {
+            if (URLUtil.isValidUrl(url) || url.startsWith("file://") || url.startsWith("javascript:") || url.startsWith("content://") || url.startsWith("view-source:")) {
                 loadUrl(url);
             } else {
                 if (Patterns.WEB_URL.matcher(url).matches()) {

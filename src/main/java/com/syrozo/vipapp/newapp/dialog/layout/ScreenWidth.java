@@ -50,10 +50,10 @@ public class ScreenWidth {
                 Log.i("Seek",String.valueOf(progress));
 
                 // Below 10 the bar is reset to 10, and that setProgress call fires this listener
-                // again with 10.
+                // again with 10, which is the width injected.
                 if (progress < 10)
                     seekBar.setProgress(10);
-                setJS(String.valueOf(progress));
+                else setJS(String.valueOf(progress));
             }
 
             @Override

@@ -48,10 +48,10 @@ public class GET {
                 // Uri.getHost has no port, and the query and fragment are dropped, so the prefill
                 // may differ from the page URL.
                 requestUrlEI.post(() -> requestUrlEI.setText(u.getScheme()+"://"+u.getHost()+u.getPath()));
-                if (u.getQuery() != null && !u.getQuery().equals("")){
+                if (u.getEncodedQuery() != null && !u.getEncodedQuery().equals("")){
                     // Each query parameter gets its own line, matching the newline-to-"&"
                     // conversion done on send.
-                    requestContentEI.post(()->requestContentEI.setText(u.getQuery().replaceAll("&","\n")));
+                    requestContentEI.post(()->requestContentEI.setText(u.getEncodedQuery().replaceAll("&","\n")));
                 }
             }
         }catch (Exception ignored){}
