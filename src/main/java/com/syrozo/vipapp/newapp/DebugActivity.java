@@ -48,9 +48,9 @@ public class DebugActivity extends Activity {
         // button gets this copy.
         String finalInfos = infos;
         builder.setPositiveButton(getString(R.string.action_send_report), (dialog, which) -> {
-            Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.setType("text/plain");
-            emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"crash.reports@mail.example"});
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"crash.reports@mail.example"});
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "App crashed - " + getString(R.string.app_name_full));
             emailIntent.putExtra(Intent.EXTRA_TEXT, finalInfos);
 

@@ -132,9 +132,9 @@ public class ConsoleAdapter extends RecyclerView.Adapter<ConsoleAdapter.AdapterH
         protected ImageView iconConsole;
         public AdapterHolder(View itemView) {
             super(itemView);
-            this.textMessage = (TextView) itemView.findViewById(R.id.textMessage);
-            this.layoutConsole = (LinearLayoutCompat) itemView.findViewById(R.id.layoutConsole);
-            this.iconConsole = (ImageView) itemView.findViewById(R.id.iconConsole);
+            this.textMessage = itemView.findViewById(R.id.textMessage);
+            this.layoutConsole = itemView.findViewById(R.id.layoutConsole);
+            this.iconConsole = itemView.findViewById(R.id.iconConsole);
         }
     }
 

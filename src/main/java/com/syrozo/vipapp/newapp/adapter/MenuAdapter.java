@@ -137,11 +137,11 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.AdapterHolder>
         protected CheckBox checkBoxMenu;
         public AdapterHolder(View itemView) {
             super(itemView);
-            this.linearAction = (LinearLayoutCompat) itemView.findViewById(R.id.linearAction);
-            this.viewDivider = (View) itemView.findViewById(R.id.viewDivider);
-            this.icon = (ImageView) itemView.findViewById(R.id.iconMenu);
-            this.textName = (com.google.android.material.textview.MaterialTextView) itemView.findViewById(R.id.textTitle);
-            this.checkBoxMenu = (CheckBox) itemView.findViewById(R.id.checkBoxMenu);
+            this.linearAction = itemView.findViewById(R.id.linearAction);
+            this.viewDivider = itemView.findViewById(R.id.viewDivider);
+            this.icon = itemView.findViewById(R.id.iconMenu);
+            this.textName = itemView.findViewById(R.id.textTitle);
+            this.checkBoxMenu = itemView.findViewById(R.id.checkBoxMenu);
         }
     }
 

@@ -107,10 +107,10 @@ public class UserAgentAdapter extends RecyclerView.Adapter<UserAgentAdapter.Adap
         protected CheckBox checkBox;
         public AdapterHolder(View itemView) {
             super(itemView);
-            this.imageGroup = (ImageView) itemView.findViewById(R.id.imageGroup);
-            this.textName = (com.google.android.material.textview.MaterialTextView) itemView.findViewById(R.id.textName);
-            this.textValue = (com.google.android.material.textview.MaterialTextView) itemView.findViewById(R.id.textValue);
-            this.checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
+            this.imageGroup = itemView.findViewById(R.id.imageGroup);
+            this.textName = itemView.findViewById(R.id.textName);
+            this.textValue = itemView.findViewById(R.id.textValue);
+            this.checkBox = itemView.findViewById(R.id.checkBox);
         }
     }
 

@@ -52,8 +52,8 @@ public class CodeDialog
         ImageView ivRedo = view.findViewById(R.id.ivRedo);
         ImageView ivSearch = view.findViewById(R.id.ivSearch);
         LinearLayoutCompat linearUndoRedo = view.findViewById(R.id.linearUndoRedo);
-        androidx.appcompat.widget.LinearLayoutCompat linearLayoutCompat = view.findViewById(R.id.linearSearch);
-        androidx.appcompat.widget.AppCompatEditText appCompatEditText = view.findViewById(R.id.editTextSearch);
+        LinearLayoutCompat linearLayoutCompat = view.findViewById(R.id.linearSearch);
+        AppCompatEditText appCompatEditText = view.findViewById(R.id.editTextSearch);
         
         UndoRedoUtils utils = new UndoRedoUtils(editText);
         

@@ -36,15 +36,15 @@ public class CSSEditorActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor_css);
-        MaterialToolbar toolbar = (MaterialToolbar) findViewById(R.id.toolbar);
+        MaterialToolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        this.editCode = (EditText) findViewById(R.id.editCode);
-        final MaterialButton buttonSave = (MaterialButton) findViewById(R.id.buttonSave);
-        final MaterialButton buttonInner = (MaterialButton) findViewById(R.id.buttonInner);
+        this.editCode = findViewById(R.id.editCode);
+        final MaterialButton buttonSave = findViewById(R.id.buttonSave);
+        final MaterialButton buttonInner = findViewById(R.id.buttonInner);
         // The undo helper starts on the loading placeholder. applyLoaded clears its history so
         // undo can never bring that placeholder back.
         this.editSetting = new UndoRedoUtils(this.editCode);
@@ -121,12 +121,12 @@ public class CSSEditorActivity extends AppCompatActivity {
     private void toggleCode(MaterialButton buttonInner) {
         // The style is shown one declaration per line and then trimmed: "a:1;b:2;" becomes
         // "a:1;\nb:2;".
-        this.editCode.setText(((Boolean) this.editCode.getTag()).booleanValue() ? MainActivity.prefs.getString("code1", "") : MainActivity.prefs.getString("code2", "").replaceAll(";", ";\n").trim());
+        this.editCode.setText((Boolean) this.editCode.getTag() ? MainActivity.prefs.getString("code1", "") : MainActivity.prefs.getString("code2", "").replaceAll(";", ";\n").trim());
         // The label names the text now shown.
-        buttonInner.setText(((Boolean) this.editCode.getTag()).booleanValue() ? "CSS" : "Style");
+        buttonInner.setText((Boolean) this.editCode.getTag() ? "CSS" : "Style");
         // Flipped only after both lines above have read the old value. Moving this up would swap
         // both the text and the label.
-        this.editCode.setTag(Boolean.valueOf(!((Boolean) this.editCode.getTag()).booleanValue()));
+        this.editCode.setTag(!(Boolean) this.editCode.getTag());
         // Cleared so undo can't cross from one text into the other.
         this.editSetting.clearHistory();
     }

@@ -30,18 +30,18 @@ public class SearchEngineActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.prefs_search_engine);
-        MaterialToolbar toolbar = (MaterialToolbar) findViewById(R.id.toolbar);
+        MaterialToolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        final MaterialCardView layoutOtherSearchEngine = (MaterialCardView) findViewById(R.id.layoutOtherSearchEngine);
-        final TextInputEditText editTextHome = (TextInputEditText) findViewById(R.id.editTextHome);
-        final TextInputEditText editTextSearch = (TextInputEditText) findViewById(R.id.editTextSearch);
-        MaterialButton actionSaveOther = (MaterialButton) findViewById(R.id.actionSaveOther);
+        RadioGroup radioGroup = findViewById(R.id.radioGroup);
+        final MaterialCardView layoutOtherSearchEngine = findViewById(R.id.layoutOtherSearchEngine);
+        final TextInputEditText editTextHome = findViewById(R.id.editTextHome);
+        final TextInputEditText editTextSearch = findViewById(R.id.editTextSearch);
+        MaterialButton actionSaveOther = findViewById(R.id.actionSaveOther);
         // The listener is attached before the stored choice is checked below. Restoring the
         // selection therefore fires onEngineChecked, which rewrites the value and shows the custom
         // card for "other".

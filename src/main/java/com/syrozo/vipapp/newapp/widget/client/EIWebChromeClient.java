@@ -37,7 +37,7 @@ public class EIWebChromeClient extends WebChromeClient {
         ((FrameLayout) ((Activity) web.getContext()).getWindow().getDecorView()).removeView(mCustomView);
         mCustomView = null;
         ((Activity) web.getContext()).getWindow().getDecorView().setSystemUiVisibility(mOriginalSystemUiVisibility);
-        ((Activity) ((Activity) web.getContext())).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        ((Activity) web.getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         mCustomViewCallback.onCustomViewHidden();
         mCustomViewCallback = null;
     }
@@ -50,7 +50,7 @@ public class EIWebChromeClient extends WebChromeClient {
         }
         mCustomView = view;
         mOriginalSystemUiVisibility = ((Activity) web.getContext()).getWindow().getDecorView().getSystemUiVisibility();
-        ((Activity) ((Activity) web.getContext())).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        ((Activity) web.getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         this.mCustomViewCallback = callback;
         ((FrameLayout) ((Activity) web.getContext()).getWindow().getDecorView()).addView(mCustomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((Activity) web.getContext()).getWindow().getDecorView().setSystemUiVisibility(flags);
