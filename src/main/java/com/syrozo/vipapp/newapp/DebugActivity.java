@@ -25,8 +25,8 @@ public class DebugActivity extends Activity {
         String infos = "" + DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date());
         infos += "\nANDROID: " + Build.VERSION.RELEASE;
         infos += "\nSDK: " + Build.VERSION.SDK_INT;
-        // BASE_OS only exists from API 23, so it is read only on those devices.
-        if (Build.VERSION.SDK_INT >= 23)
+        // BASE_OS only exists from Android 6.0, so it is read only on those devices.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             infos += "\nBASE-OS: " + Build.VERSION.BASE_OS;
         infos += "\nCODENAME: " + Build.VERSION.CODENAME;
         infos += "\nAPP-VERSION: " + BuildConfig.VERSION_NAME;

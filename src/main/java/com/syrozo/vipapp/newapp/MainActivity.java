@@ -63,7 +63,7 @@ import java.util.Objects;
 
 public class MainActivity extends AppCompatActivity {
 
-    private final int DEFAULT_DURATION = 400;
+    private static final int DEFAULT_DURATION = 400;
 
     public static File defaultPath = null;
     public static File defaultPublicPath = null;
@@ -509,17 +509,17 @@ public class MainActivity extends AppCompatActivity {
 
                         layoutConsoleNotify.setVisibility(View.VISIBLE);
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
-                            layoutConsoleNotify.animate().translationY(0).setDuration(400).start();
+                            layoutConsoleNotify.animate().translationY(0).setDuration(DEFAULT_DURATION).start();
                         else
                             layoutConsoleNotify.setTranslationY(0);
 
                         new Handler().postDelayed(() -> {
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
-                                layoutConsoleNotify.animate().translationY(50).setDuration(400).start();
+                                layoutConsoleNotify.animate().translationY(50).setDuration(DEFAULT_DURATION).start();
                             else
                                 layoutConsoleNotify.setTranslationY(50);
 
-                            new Handler().postDelayed(() -> layoutConsoleNotify.setVisibility(View.GONE), 400);
+                            new Handler().postDelayed(() -> layoutConsoleNotify.setVisibility(View.GONE), DEFAULT_DURATION);
                         }, 5000);
                     }
                 }

@@ -41,7 +41,7 @@ public class SettingsFragment extends PreferenceFragment {
         this.keyPrivacyPolicy = findPreference("keyPrivacyPolicy");
         this.keyOssLicenses = findPreference("keyOssLicenses");
         // The ad-block option is disabled below API 21.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             this.keyAdditionAdBlock.setEnabled(false);
         }
         updateUserAgentSummary();
@@ -67,7 +67,7 @@ public class SettingsFragment extends PreferenceFragment {
                 }
             });
         } catch (Exception e2) {
-            Toast.makeText(getActivity(), "Error: " + e2.getMessage(), 0).show();
+            Toast.makeText(getActivity(), "Error: " + e2.getMessage(), Toast.LENGTH_SHORT).show();
         }
         try {
             this.keyOssLicenses.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -78,7 +78,7 @@ public class SettingsFragment extends PreferenceFragment {
                 }
             });
         } catch (Exception e3) {
-            Toast.makeText(getActivity(), "Error: " + e3.getMessage(), 0).show();
+            Toast.makeText(getActivity(), "Error: " + e3.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -85,8 +85,7 @@ public class SearchEngineActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        // 0 is View.VISIBLE.
-                        layoutOtherSearchEngine.setVisibility(0);
+                        layoutOtherSearchEngine.setVisibility(View.VISIBLE);
                     }
                 });
                 return;
@@ -100,7 +99,7 @@ public class SearchEngineActivity extends AppCompatActivity {
     }
 
     /**
-     * The custom card is hidden first (4 is INVISIBLE, so it keeps its space) and shown again only
+     * The custom card is hidden first (INVISIBLE, so it keeps its space) and shown again only
      * for radioOther. Any unmatched id saves "google".
      */
     private void onEngineChecked(SharedPreferences sp, final MaterialCardView layoutOtherSearchEngine, RadioGroup group, int checkedId) {
@@ -108,7 +107,7 @@ public class SearchEngineActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                layoutOtherSearchEngine.setVisibility(4);
+                layoutOtherSearchEngine.setVisibility(View.INVISIBLE);
             }
         });
         String value = "google";
@@ -125,7 +124,7 @@ public class SearchEngineActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    layoutOtherSearchEngine.setVisibility(0);
+                    layoutOtherSearchEngine.setVisibility(View.VISIBLE);
                 }
             });
             value = "other";
@@ -161,8 +160,7 @@ public class SearchEngineActivity extends AppCompatActivity {
             // edits.
             sp.edit().putString("keyWebViewSearchEngineHome", editTextHome.getText().toString()).apply();
             sp.edit().putString("keyWebViewSearchEngineSearch", editTextSearch.getText().toString()).apply();
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "Saved!", 0).show();
+            Toast.makeText(this, "Saved!", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -21,7 +21,8 @@ public class EIWebChromeClient extends WebChromeClient {
     private int mOriginalSystemUiVisibility;
     private WebChromeClient.CustomViewCallback mCustomViewCallback;
     public static View mCustomView = null;
-    int flags = 5894;
+    int flags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 
     public EIWebChromeClient(EIWeb web) {
         this.web = web;
