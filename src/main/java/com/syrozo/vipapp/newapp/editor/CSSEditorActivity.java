@@ -55,33 +55,13 @@ public class CSSEditorActivity extends AppCompatActivity {
         buttonSave.setEnabled(false);
         buttonInner.setEnabled(false);
         // Stored text is loaded after a fixed 2000 ms delay.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public final void run() {
-                CSSEditorActivity.this.postLoaded(buttonSave, buttonInner);
-            }
-        }, 2000L);
-        buttonSave.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public final void onClick(View view) {
-                CSSEditorActivity.this.saveCode(view);
-            }
-        });
-        buttonInner.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public final void onClick(View view) {
-                CSSEditorActivity.this.postToggleCode(buttonInner, view);
-            }
-        });
+        new Handler().postDelayed(() -> postLoaded(buttonSave, buttonInner), 2000);
+        buttonSave.setOnClickListener(view -> saveCode(view));
+        buttonInner.setOnClickListener(view -> postToggleCode(buttonInner, view));
     }
 
     private void postLoaded(final MaterialButton buttonSave, final MaterialButton buttonInner) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public final void run() {
-                CSSEditorActivity.this.applyLoaded(buttonSave, buttonInner);
-            }
-        });
+        runOnUiThread(() -> applyLoaded(buttonSave, buttonInner));
     }
 
     private void applyLoaded(MaterialButton buttonSave, MaterialButton buttonInner) {
@@ -109,12 +89,7 @@ public class CSSEditorActivity extends AppCompatActivity {
     }
 
     private void postToggleCode(final MaterialButton buttonInner, View view) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public final void run() {
-                CSSEditorActivity.this.toggleCode(buttonInner);
-            }
-        });
+        runOnUiThread(() -> toggleCode(buttonInner));
     }
 
     // The tag tells whether the inline style (code2) is shown instead of the CSS (code1)
@@ -137,12 +112,7 @@ public class CSSEditorActivity extends AppCompatActivity {
         if (this.loaded) {
             switch (item.getItemId()) {
                 case R.id.actionCut:
-                    this.editCode.post(new Runnable() {
-                        @Override
-                        public final void run() {
-                            CSSEditorActivity.this.clearCode();
-                        }
-                    });
+                    this.editCode.post(() -> clearCode());
                     return true;
                 case R.id.actionRedo:
                     // The item is consumed even when there is nothing to redo.

@@ -49,33 +49,24 @@ public class SettingsFragment extends PreferenceFragment {
         // in a short toast instead.
         try {
             this.keyAboutApp.setSummary("v.3.5.0.1688919898309-release (517)");
-            this.keyAboutApp.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    Data.openOther(SettingsFragment.this.getActivity(), "https://links.example/r/app-maker");
-                    return true;
-                }
+            this.keyAboutApp.setOnPreferenceClickListener(preference -> {
+                Data.openOther(getActivity(), "https://links.example/r/app-maker");
+                return true;
             });
         } catch (Exception e) {
         }
         try {
-            this.keyPrivacyPolicy.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    Data.openOther(SettingsFragment.this.getActivity(), "https://app-maker.example/privacy.php");
-                    return true;
-                }
+            this.keyPrivacyPolicy.setOnPreferenceClickListener(preference -> {
+                Data.openOther(getActivity(), "https://app-maker.example/privacy.php");
+                return true;
             });
         } catch (Exception e2) {
             Toast.makeText(getActivity(), "Error: " + e2.getMessage(), Toast.LENGTH_SHORT).show();
         }
         try {
-            this.keyOssLicenses.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    SettingsFragment.this.startActivity(new Intent(SettingsFragment.this.getActivity(), OssLicensesMenuActivity.class));
-                    return true;
-                }
+            this.keyOssLicenses.setOnPreferenceClickListener(preference -> {
+                startActivity(new Intent(getActivity(), OssLicensesMenuActivity.class));
+                return true;
             });
         } catch (Exception e3) {
             Toast.makeText(getActivity(), "Error: " + e3.getMessage(), Toast.LENGTH_SHORT).show();
@@ -87,18 +78,8 @@ public class SettingsFragment extends PreferenceFragment {
         super.onStart();
         // Both summaries are refreshed 200 ms after each start, so a value changed in another
         // screen shows when this one returns.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public final void run() {
-                SettingsFragment.this.updateUserAgentSummary();
-            }
-        }, 200L);
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public final void run() {
-                SettingsFragment.this.updateSearchEngine();
-            }
-        }, 200L);
+        new Handler().postDelayed(() -> updateUserAgentSummary(), 200);
+        new Handler().postDelayed(() -> updateSearchEngine(), 200);
     }
 
     void updateUserAgentSummary() {

@@ -45,31 +45,11 @@ public class SearchEngineActivity extends AppCompatActivity {
         // The listener is attached before the stored choice is checked below. Restoring the
         // selection therefore fires onEngineChecked, which rewrites the value and shows the custom
         // card for "other".
-        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public final void onCheckedChanged(RadioGroup radioGroup2, int i) {
-                SearchEngineActivity.this.onEngineChecked(sp, layoutOtherSearchEngine, radioGroup2, i);
-            }
-        });
+        radioGroup.setOnCheckedChangeListener((group, checkedId) -> onEngineChecked(sp, layoutOtherSearchEngine, group, checkedId));
         // Both fields fall back to the Google URLs when nothing is stored.
-        editTextHome.post(new Runnable() {
-            @Override
-            public final void run() {
-                SearchEngineActivity.showHomeUrl(editTextHome, sp);
-            }
-        });
-        editTextSearch.post(new Runnable() {
-            @Override
-            public final void run() {
-                SearchEngineActivity.showSearchUrl(editTextSearch, sp);
-            }
-        });
-        actionSaveOther.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public final void onClick(View view) {
-                SearchEngineActivity.this.saveOther(editTextHome, editTextSearch, sp, view);
-            }
-        });
+        editTextHome.post(() -> showHomeUrl(editTextHome, sp));
+        editTextSearch.post(() -> showSearchUrl(editTextSearch, sp));
+        actionSaveOther.setOnClickListener(view -> saveOther(editTextHome, editTextSearch, sp, view));
         // An unknown stored value checks Google. The listener then saves "google", which replaces
         // the unknown value.
         String key = sp.getString("keyWebViewSearchEngine", "google");
@@ -82,12 +62,7 @@ public class SearchEngineActivity extends AppCompatActivity {
                 return;
             case "other":
                 ((MaterialRadioButton) findViewById(R.id.radioOther)).setChecked(true);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public final void run() {
-                        layoutOtherSearchEngine.setVisibility(View.VISIBLE);
-                    }
-                });
+                runOnUiThread(() -> layoutOtherSearchEngine.setVisibility(View.VISIBLE));
                 return;
             case "duckduckgo":
                 ((MaterialRadioButton) findViewById(R.id.radioDuckduckgo)).setChecked(true);
@@ -104,12 +79,7 @@ public class SearchEngineActivity extends AppCompatActivity {
      */
     private void onEngineChecked(SharedPreferences sp, final MaterialCardView layoutOtherSearchEngine, RadioGroup group, int checkedId) {
         Log.i("checkedId", String.valueOf(checkedId));
-        runOnUiThread(new Runnable() {
-            @Override
-            public final void run() {
-                layoutOtherSearchEngine.setVisibility(View.INVISIBLE);
-            }
-        });
+        runOnUiThread(() -> layoutOtherSearchEngine.setVisibility(View.INVISIBLE));
         String value = "google";
         if (checkedId == R.id.radioYandex) {
             value = "yandex";
@@ -121,12 +91,7 @@ public class SearchEngineActivity extends AppCompatActivity {
             value = "duckduckgo";
         }
         if (checkedId == R.id.radioOther) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public final void run() {
-                    layoutOtherSearchEngine.setVisibility(View.VISIBLE);
-                }
-            });
+            runOnUiThread(() -> layoutOtherSearchEngine.setVisibility(View.VISIBLE));
             value = "other";
         }
         sp.edit().putString("keyWebViewSearchEngine", value).apply();
