@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
     public static EditText editTextSearch;
     public static ImageView imageSSL;
     public static StringBuilder blocklist;
-    String loddnormallist = "0";
+    String blocklistFormat = "0";
     public static BottomSheetBehavior bottomSheetConsoleMain;
     private static LinearLayoutCompat layoutConsoleNotify;
     private static ImageView iconConsoleNotify;
@@ -536,12 +536,12 @@ public class MainActivity extends AppCompatActivity {
             String line;
             try {
                 while ((line = reader.readLine()) != null) {
-                    if (loddnormallist.equals("0"))
+                    if (blocklistFormat.equals("0"))
                     {
                         blocklist.append(line);
                         blocklist.append("\n");
                     }
-                    if (loddnormallist.equals("1"))
+                    if (blocklistFormat.equals("1"))
                     {
                         blocklist.append(":::::").append(line);
                         blocklist.append("\n");

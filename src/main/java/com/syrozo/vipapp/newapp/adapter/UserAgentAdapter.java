@@ -124,9 +124,9 @@ public class UserAgentAdapter extends RecyclerView.Adapter<UserAgentAdapter.Adap
         builder.setTitle(title);
 
         String[] items  = { context.getString(R.string.action_copy_value), context.getString(R.string.action_remove) };
-        String[] items2 = { context.getString(R.string.action_copy_value) };
+        String[] systemItems = { context.getString(R.string.action_copy_value) };
 
-        builder.setItems(isSystem ? items2 : items, (dialog, which) -> {
+        builder.setItems(isSystem ? systemItems : items, (dialog, which) -> {
             if (which == 0) {
                 Data.clipboard(context, message, true);
             }

@@ -14,10 +14,10 @@ public class JSManager {
 
     // Run after every page load: page errors and console messages also go to EI.log, and the
     // page's own handlers still run. A hooked function is marked, so a second run does nothing.
-    public static final String LOG1_EI = "(function(){if(window.onerror&&window.onerror.eiHooked)return;var o=window.onerror;window.onerror=function(m,u,l,c,e){try{EI.log('error',String(m),e&&e.stack?String(e.stack):u+':'+l+':'+c);}catch(x){}return o?o.apply(this,arguments):false;};window.onerror.eiHooked=true;})();";
-    public static final String LOG2_EI = hookConsole("log");
-    public static final String LOG3_EI = hookConsole("warn");
-    public static final String LOG4_EI = hookConsole("error");
+    public static final String LOG_ONERROR_EI = "(function(){if(window.onerror&&window.onerror.eiHooked)return;var o=window.onerror;window.onerror=function(m,u,l,c,e){try{EI.log('error',String(m),e&&e.stack?String(e.stack):u+':'+l+':'+c);}catch(x){}return o?o.apply(this,arguments):false;};window.onerror.eiHooked=true;})();";
+    public static final String LOG_CONSOLE_LOG_EI = hookConsole("log");
+    public static final String LOG_CONSOLE_WARN_EI = hookConsole("warn");
+    public static final String LOG_CONSOLE_ERROR_EI = hookConsole("error");
 
     public static final String HIGHLIGHT_BORDER_ON = "(function(){if(document.getElementById('ei_highlight_border'))return;var s=document.createElement('style');s.id='ei_highlight_border';s.textContent='*{outline:1px solid rgba(255,0,0,0.7) !important;}';(document.head||document.documentElement).appendChild(s);})();";
     public static final String HIGHLIGHT_BORDER_OFF = "(function(){var s=document.getElementById('ei_highlight_border');if(s)s.remove();})();";

@@ -25,7 +25,7 @@ public class CodeCSSDialog
      * after the sheet is shown.
      */
     private BottomSheetDialog dialog;
-    public CodeCSSDialog(Context context,String string)
+    public CodeCSSDialog(Context context,String css)
     {
         View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_code_css, null);
         
@@ -62,8 +62,8 @@ public class CodeCSSDialog
             dialog.dismiss();
             // Line breaks are removed and backslashes and quotes escaped so the text fits inside one
             // single-quoted JavaScript string literal.
-            String string1 = "(function () {window.ganticss('" + new StringBuilder(editText.getText().toString().replaceAll("[\r\n]", "").replace("\\", "\\\\").replace("'", "\\'")) + "');})();";
-            MainActivity.web.runJavascript(string1);
+            String script = "(function () {window.ganticss('" + new StringBuilder(editText.getText().toString().replaceAll("[\r\n]", "").replace("\\", "\\\\").replace("'", "\\'")) + "');})();";
+            MainActivity.web.runJavascript(script);
         });
 
         buttonEdit.setAlpha(0.50f);
@@ -91,7 +91,7 @@ public class CodeCSSDialog
             ivClose.setEnabled(true);
             editText.setAlpha(1.0f);
             editText.setEnabled(true);
-            editText.setText(string.trim());
+            editText.setText(css.trim());
             // Cleared after setText so undo cannot step back to the loading placeholder.
             utils.clearHistory();
         }),1000);

@@ -39,7 +39,7 @@ public class CodeDialog
     
     private BottomSheetDialog dialog;
     
-    public CodeDialog(Context context,String string_get,String string,int type)
+    public CodeDialog(Context context,String parentCode,String code,int type)
     {
         View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_code, null);
         
@@ -52,8 +52,8 @@ public class CodeDialog
         ImageView ivRedo = view.findViewById(R.id.ivRedo);
         ImageView ivSearch = view.findViewById(R.id.ivSearch);
         LinearLayoutCompat linearUndoRedo = view.findViewById(R.id.linearUndoRedo);
-        LinearLayoutCompat linearLayoutCompat = view.findViewById(R.id.linearSearch);
-        AppCompatEditText appCompatEditText = view.findViewById(R.id.editTextSearch);
+        LinearLayoutCompat linearSearch = view.findViewById(R.id.linearSearch);
+        AppCompatEditText editTextSearch = view.findViewById(R.id.editTextSearch);
         
         UndoRedoUtils utils = new UndoRedoUtils(editText);
         
@@ -65,28 +65,28 @@ public class CodeDialog
         TooltipCompat.setTooltipText(ivRedo,context.getString(R.string.tooltip_dialog_redo));
         TooltipCompat.setTooltipText(ivSearch,context.getString(R.string.tooltip_dialog_search));
 
-        ((Activity)context).runOnUiThread(() -> linearLayoutCompat.setVisibility(View.GONE));
+        ((Activity)context).runOnUiThread(() -> linearSearch.setVisibility(View.GONE));
         ((Activity)context).runOnUiThread(() -> linearUndoRedo.setVisibility(View.VISIBLE));
 
         // Enter in the search box hides the keyboard. After 200 ms it selects the first match in
         // the editor.
-        appCompatEditText.setOnKeyListener((v, keyCode, event) -> {
+        editTextSearch.setOnKeyListener((v, keyCode, event) -> {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
             	if (keyCode == KeyEvent.KEYCODE_ENTER) {
-	            	appCompatEditText.clearFocus();
+	            	editTextSearch.clearFocus();
 	            	KeyboardUtils.forceCloseKeyboard(v);
 	            	new Handler().postDelayed(() -> {
-		            	String string3 = Objects.requireNonNull(appCompatEditText.getText()).toString();
+		            	String query = Objects.requireNonNull(editTextSearch.getText()).toString();
 		            	// The query needs more than one non-space character, so " a" is ignored.
 		            	// The untrimmed query is what gets searched.
-		            	if (string3.trim().length() > 1)
+		            	if (query.trim().length() > 1)
 		            	{
-		            		int index = editText.getText().toString().indexOf(string3);
+		            		int index = editText.getText().toString().indexOf(query);
 		            		if (index != -1)
 		            		{   
 						    	// The selection end is exclusive. A match at index 4 with length 3
 						    	// selects 4 to 7.
-						    	int end = index + string3.length();
+						    	int end = index + query.length();
 						    	editText.requestFocus();
 						    	editText.findFocus();
 						    	editText.setSelection(index,end);    
@@ -101,18 +101,18 @@ public class CodeDialog
         
         ivSearch.setOnClickListener(v -> {
 			((Activity)context).runOnUiThread(() -> linearUndoRedo.setVisibility(View.GONE));
-			((Activity)context).runOnUiThread(() -> linearLayoutCompat.setVisibility(View.VISIBLE));
+			((Activity)context).runOnUiThread(() -> linearSearch.setVisibility(View.VISIBLE));
 			TooltipCompat.setTooltipText(ivClose,context.getString(R.string.tooltip_dialog_cancel));		
         });
         
         // While the search bar is open, the close icon acts as cancel. It restores the undo/redo
         // bar and clears the query. Otherwise it closes the sheet.
         ivClose.setOnClickListener(v -> {
-            if (linearLayoutCompat.getVisibility() == View.VISIBLE) {
+            if (linearSearch.getVisibility() == View.VISIBLE) {
 				((Activity)context).runOnUiThread(() -> linearUndoRedo.setVisibility(View.VISIBLE));
-				((Activity)context).runOnUiThread(() -> linearLayoutCompat.setVisibility(View.GONE));
+				((Activity)context).runOnUiThread(() -> linearSearch.setVisibility(View.GONE));
 				TooltipCompat.setTooltipText(ivClose,context.getString(R.string.tooltip_dialog_close));
-				appCompatEditText.setText("");
+				editTextSearch.setText("");
             } else
                 dialog.dismiss();
         });
@@ -137,7 +137,7 @@ public class CodeDialog
             // read.
             editText.setTag(true);
             editText.post(() -> {
-            	@SuppressWarnings("ConstantConditions") String string1 = new String(string.getBytes());
+            	@SuppressWarnings("ConstantConditions") String string1 = new String(code.getBytes());
             	editText.setText(string1);
             	editText.setTag(false);
             	// Cleared after loading so undo cannot restore the placeholder.
@@ -180,7 +180,7 @@ public class CodeDialog
         ivRedo.setAlpha(0.50f);
         ivSearch.setAlpha(0.50f);
 
-		buttonParent.setOnClickListener(new ParentInnerUtils(utils,context,editText,new String(string.getBytes()),new String(string_get.getBytes()),buttonParent));
+		buttonParent.setOnClickListener(new ParentInnerUtils(utils,context,editText,new String(code.getBytes()),new String(parentCode.getBytes()),buttonParent));
 
         buttonEdit.setOnClickListener(v -> {
             //noinspection ConstantConditions
@@ -189,54 +189,54 @@ public class CodeDialog
             // the whole document's inner HTML instead.
             if (type == 0)
             {   
-            	String string1 = "(function () {";
+            	String script = "(function () {";
             	if (((Boolean)editText.getTag()))
             	{
-            		string1 += "window.gantiparent('";
+            		script += "window.gantiparent('";
             	} else
             	{
-            		string1 += "window.ganti('";
+            		script += "window.ganti('";
             	}	            
-            	String string2 = editText.getText().toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
-            	string1 += string2 +"');})();";
-                MainActivity.web.runJavascript(string1);
+            	String escapedCode = editText.getText().toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+            	script += escapedCode +"');})();";
+                MainActivity.web.runJavascript(script);
             } else
             {
-            	String string1 = "(function () {document.documentElement.innerHTML = '";
-            	String string2 = editText.getText().toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
-            	string1 += string2 + "';})();";
-            	MainActivity.web.runJavascript(string1);
+            	String script = "(function () {document.documentElement.innerHTML = '";
+            	String escapedCode = editText.getText().toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+            	script += escapedCode + "';})();";
+            	MainActivity.web.runJavascript(script);
             }
         });
 
 		buttonDownload.setOnClickListener(v -> {
 			//noinspection deprecation
-            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),"EI Source pages");
+            File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),"EI Source pages");
             // Only the last folder level is created. The mkdir result is not checked, so a failure
             // shows up later at createNewFile.
-            if(!file.exists()){
-                file.mkdir();
+            if(!folder.exists()){
+                folder.mkdir();
             }
             // The millisecond timestamp gives each save its own name, for example
             // ei_dsp_<millis>.html.
             String fileName = "ei_dsp_" + System.currentTimeMillis() + ".html";
-			File file2 = null;
+			File file = null;
             try {
 				//noinspection deprecation
-				file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator+"EI Source pages",fileName);
+				file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator+"EI Source pages",fileName);
 				// If the file already exists, nothing is written and no message is shown.
-				if (!file2.exists())
+				if (!file.exists())
 				{
 		            try {
-		                if(file2.createNewFile()){
+		                if(file.createNewFile()){
 							// Append mode on a file that was just created gives the same result as
 							// a plain write.
-							FileWriter fileWritter = new FileWriter(file2,true);
+							FileWriter fileWriter = new FileWriter(file,true);
 							String string3 = editText.getText().toString();
-							fileWritter.append(new String(string3.getBytes()));
-		                    fileWritter.close();
-		                    Data.showNotification(context,context.getString(R.string.title_dsp),file2.getAbsolutePath());
-		            		Toast.makeText(context,context.getString(R.string.title_dsp) + ": " + file2.getAbsolutePath(), Toast.LENGTH_LONG).show();
+							fileWriter.append(new String(string3.getBytes()));
+		                    fileWriter.close();
+		                    Data.showNotification(context,context.getString(R.string.title_dsp),file.getAbsolutePath());
+		            		Toast.makeText(context,context.getString(R.string.title_dsp) + ": " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
 		                }
 		            } catch (Exception e) {
 		            	// "Error 2" covers creating or writing the file. "Error 1" covers failures

@@ -27,7 +27,7 @@ import java.util.Objects;
  */
 public class DownloadFileDialog {
 
-    AlertDialog alertD;
+    AlertDialog alertDialog;
 
     public DownloadFileDialog(Context context, String url, String contentDisposition, long contentLength) {
 
@@ -64,13 +64,13 @@ public class DownloadFileDialog {
             } catch (Exception e) {
                 Toast.makeText(context, context.getString(R.string.toast_not_supported), Toast.LENGTH_SHORT).show();
             }
-            alertD.dismiss();
+            alertDialog.dismiss();
         });
 
-        alertD = new MaterialAlertDialogBuilder(context)
+        alertDialog = new MaterialAlertDialogBuilder(context)
                 .setTitle(context.getString(R.string.title_download))
                 .setView(view)
                 .create();
-        alertD.show();
+        alertDialog.show();
     }
 }

@@ -46,7 +46,7 @@ public class LayoutsDialog
 	        	try {
 	        		recyclerViewMenu.setLayoutManager(new LinearLayoutManager(context));
 			        recyclerViewMenu.setAdapter(new MenuAdapter(arrayList_Menu,context));
-	        	} catch (Exception ee) {}
+	        	} catch (Exception ignored) {}
 		    }
 	        
 	        dialog = new BottomSheetDialog(context);

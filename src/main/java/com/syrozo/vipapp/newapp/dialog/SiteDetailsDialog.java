@@ -27,7 +27,7 @@ import java.util.Objects;
  */
 public class SiteDetailsDialog {
 
-    AlertDialog alertD;
+    AlertDialog alertDialog;
 
     public SiteDetailsDialog(Context context, WebView web) {
 
@@ -135,8 +135,8 @@ public class SiteDetailsDialog {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
         builder.setView(view);
         builder.setCancelable(true);
-        alertD = builder.create();
-        alertD.show();
+        alertDialog = builder.create();
+        alertDialog.show();
     }
 
 

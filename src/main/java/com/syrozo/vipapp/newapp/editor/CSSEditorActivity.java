@@ -23,7 +23,7 @@ import java.util.Objects;
  */
 public class CSSEditorActivity extends AppCompatActivity {
     EditText editCode;
-    UndoRedoUtils editSetting;
+    UndoRedoUtils undoRedo;
     boolean loaded = false;
 
     @Override
@@ -47,7 +47,7 @@ public class CSSEditorActivity extends AppCompatActivity {
         final MaterialButton buttonInner = findViewById(R.id.buttonInner);
         // The undo helper starts on the loading placeholder. applyLoaded clears its history so
         // undo can never bring that placeholder back.
-        this.editSetting = new UndoRedoUtils(this.editCode);
+        this.undoRedo = new UndoRedoUtils(this.editCode);
         this.editCode.setText(getString(R.string.text_loading));
         // The editor and both buttons stay disabled until applyLoaded runs, so the placeholder
         // can't be edited, saved or toggled.
@@ -70,7 +70,7 @@ public class CSSEditorActivity extends AppCompatActivity {
         this.editCode.setTag(false);
         this.editCode.setEnabled(true);
         this.editCode.setText(MainActivity.prefs.getString("code1", ""));
-        this.editSetting.clearHistory();
+        this.undoRedo.clearHistory();
         buttonSave.setEnabled(true);
         buttonInner.setEnabled(true);
         // Menu actions are ignored until this flag is set.
@@ -103,7 +103,7 @@ public class CSSEditorActivity extends AppCompatActivity {
         // both the text and the label.
         this.editCode.setTag(!(Boolean) this.editCode.getTag());
         // Cleared so undo can't cross from one text into the other.
-        this.editSetting.clearHistory();
+        this.undoRedo.clearHistory();
     }
 
     @Override
@@ -116,13 +116,13 @@ public class CSSEditorActivity extends AppCompatActivity {
                     return true;
                 case R.id.actionRedo:
                     // The item is consumed even when there is nothing to redo.
-                    if (this.editSetting.getCanRedo()) {
-                        this.editSetting.redo();
+                    if (this.undoRedo.getCanRedo()) {
+                        this.undoRedo.redo();
                     }
                     return true;
                 case R.id.actionUndo:
-                    if (this.editSetting.getCanUndo()) {
-                        this.editSetting.undo();
+                    if (this.undoRedo.getCanUndo()) {
+                        this.undoRedo.undo();
                     }
                     return true;
                 default:

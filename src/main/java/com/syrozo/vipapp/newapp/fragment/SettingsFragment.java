@@ -60,16 +60,16 @@ public class SettingsFragment extends PreferenceFragment {
                 Data.openOther(getActivity(), "https://app-maker.example/privacy.php");
                 return true;
             });
-        } catch (Exception e2) {
-            Toast.makeText(getActivity(), "Error: " + e2.getMessage(), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            Toast.makeText(getActivity(), "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         try {
             this.keyOssLicenses.setOnPreferenceClickListener(preference -> {
                 startActivity(new Intent(getActivity(), OssLicensesMenuActivity.class));
                 return true;
             });
-        } catch (Exception e3) {
-            Toast.makeText(getActivity(), "Error: " + e3.getMessage(), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            Toast.makeText(getActivity(), "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

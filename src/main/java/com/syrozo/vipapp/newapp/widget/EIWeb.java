@@ -123,56 +123,56 @@ public class EIWeb extends WebView {
     }
 
     public String getHomeUrl() {
-        String x;
+        String url;
         switch (prefs.getString("keyWebViewSearchEngine", "google")) {
             case("bing"): {
-                x = URL_HOME_BING;
+                url = URL_HOME_BING;
                 break;
             }
             case("yandex"): {
-                x = URL_HOME_YANDEX;
+                url = URL_HOME_YANDEX;
                 break;
             }
             case("duckduckgo"): {
-                x = URL_HOME_DUCKDUCKGO;
+                url = URL_HOME_DUCKDUCKGO;
                 break;
             }
             case("other"): {
-                x = prefs.getString("keyWebViewSearchEngineHome", URL_HOME_GOOGLE);
+                url = prefs.getString("keyWebViewSearchEngineHome", URL_HOME_GOOGLE);
                 break;
             }
             default: {
-                x = URL_HOME_GOOGLE;
+                url = URL_HOME_GOOGLE;
                 break;
             }
         }
-        return x;
+        return url;
     }
 
     public String getSearchUrl() {
-        String x;
+        String url;
         switch (prefs.getString("keyWebViewSearchEngine", "google")) {
             case("bing"): {
-                x = URL_SEARCH_BING;
+                url = URL_SEARCH_BING;
                 break;
             }
             case("yandex"): {
-                x = URL_SEARCH_YANDEX;
+                url = URL_SEARCH_YANDEX;
                 break;
             }
             case("duckduckgo"): {
-                x = URL_SEARCH_DUCKDUCKGO;
+                url = URL_SEARCH_DUCKDUCKGO;
                 break;
             }
             case("other"): {
-                x = prefs.getString("keyWebViewSearchEngineSearch", URL_SEARCH_GOOGLE);
+                url = prefs.getString("keyWebViewSearchEngineSearch", URL_SEARCH_GOOGLE);
                 break;
             }
             default: {
-                x = URL_SEARCH_GOOGLE;
+                url = URL_SEARCH_GOOGLE;
                 break;
             }
         }
-        return x;
+        return url;
     }
 }

@@ -44,12 +44,12 @@ public class DefaultAnchor {
         });
 
 
-        MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(context);
-        alertDialog.setView(view);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+        builder.setView(view);
 
 
 
-        alertDialog.setItems(new String[]{
+        builder.setItems(new String[]{
                 context.getString(R.string.action_open),
                 context.getString(R.string.action_open_in),
                 context.getString(R.string.action_copy_url),
@@ -74,7 +74,7 @@ public class DefaultAnchor {
             }
         });
         // showOptions
-        AlertDialog dialog = alertDialog.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 }

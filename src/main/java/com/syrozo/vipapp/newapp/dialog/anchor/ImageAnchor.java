@@ -65,12 +65,12 @@ public class ImageAnchor {
         });
 
 
-        MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(context);
-        alertDialog.setView(view);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+        builder.setView(view);
 
 
 
-        alertDialog.setItems(new String[]{
+        builder.setItems(new String[]{
                 context.getString(R.string.action_open),
                 context.getString(R.string.action_download),
                 context.getString(R.string.action_copy_url),
@@ -94,7 +94,7 @@ public class ImageAnchor {
             }
         });
         // showOptions
-        AlertDialog dialog = alertDialog.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

@@ -68,10 +68,10 @@ public class ScreenWidth {
         });
 
         buttonApply.setOnClickListener(v -> {
-            String wi = Objects.requireNonNull(editText.getText()).toString();
+            String width = Objects.requireNonNull(editText.getText()).toString();
             int widthValue;
             try {
-                widthValue = Integer.parseInt(wi);
+                widthValue = Integer.parseInt(width);
             } catch (NumberFormatException e) {
                 widthValue = 0;
             }
@@ -83,7 +83,7 @@ public class ScreenWidth {
 
             // The text is injected as typed, not the parsed int, so forms such as "0540" pass
             // through unchanged.
-            setJS(wi);
+            setJS(width);
 
         });
 

@@ -109,10 +109,10 @@ public class EIWebClient extends WebViewClient {
         } catch (Exception e) {}
         //console
         try {
-        	web.runJavascript(JSManager.LOG1_EI);
-        	web.runJavascript(JSManager.LOG2_EI);
-        	web.runJavascript(JSManager.LOG3_EI);
-            web.runJavascript(JSManager.LOG4_EI);
+        	web.runJavascript(JSManager.LOG_ONERROR_EI);
+        	web.runJavascript(JSManager.LOG_CONSOLE_LOG_EI);
+        	web.runJavascript(JSManager.LOG_CONSOLE_WARN_EI);
+            web.runJavascript(JSManager.LOG_CONSOLE_ERROR_EI);
         } catch (Exception e) {}
         super.onPageFinished(view, url);
     }

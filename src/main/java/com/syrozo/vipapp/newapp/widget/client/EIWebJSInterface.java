@@ -34,17 +34,17 @@ public class EIWebJSInterface {
     }
 
     @JavascriptInterface
-    public void print(String title, String code){
+    public void print(String parentCode, String code){
         web.post(()->{
-            new CodeDialog(web.getContext(), title, code, 0);
+            new CodeDialog(web.getContext(), parentCode, code, 0);
         });
     }
 
     @JavascriptInterface
-    public void editStyle(String code1, String code2){
+    public void editStyle(String css, String style){
         web.post(()->{
-            MainActivity.prefs.edit().putString("code1", code1).apply();
-            MainActivity.prefs.edit().putString("code2", code2).apply();
+            MainActivity.prefs.edit().putString("code1", css).apply();
+            MainActivity.prefs.edit().putString("code2", style).apply();
             web.getContext().startActivity(new Intent(web.getContext(), CSSEditorActivity.class));
         });
     }
