@@ -609,8 +609,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private static void loadAds(Context context) {
-        AdRequest adRequest;
-        adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(context, "ca-app-pub-0000000000000000/0000000000", adRequest,
                 new InterstitialAdLoadCallback() {

@@ -62,7 +62,7 @@ public class CodeCSSDialog
             dialog.dismiss();
             // Line breaks are removed and backslashes and quotes escaped so the text fits inside one
             // single-quoted JavaScript string literal.
-            String script = "(function () {window.ganticss('" + new StringBuilder(editText.getText().toString().replaceAll("[\r\n]", "").replace("\\", "\\\\").replace("'", "\\'")) + "');})();";
+            String script = "(function () {window.ganticss('" + editText.getText().toString().replaceAll("[\r\n]", "").replace("\\", "\\\\").replace("'", "\\'") + "');})();";
             MainActivity.web.runJavascript(script);
         });
 
@@ -79,8 +79,7 @@ public class CodeCSSDialog
         
         // Every control stays dimmed and disabled for 1000 ms. After that the loading placeholder
         // is replaced with the trimmed input.
-        Handler handler = new Handler();
-        handler.postDelayed(() -> ((Activity)context).runOnUiThread(() -> {
+        new Handler().postDelayed(() -> ((Activity)context).runOnUiThread(() -> {
             buttonEdit.setAlpha(1.0f);
             buttonEdit.setEnabled(true);
             ivRedo.setAlpha(1.0f);

@@ -137,8 +137,7 @@ public class CodeDialog
             // read.
             editText.setTag(true);
             editText.post(() -> {
-            	@SuppressWarnings("ConstantConditions") String string1 = new String(code.getBytes());
-            	editText.setText(string1);
+            	editText.setText(code);
             	editText.setTag(false);
             	// Cleared after loading so undo cannot restore the placeholder.
             	utils.clearHistory();
@@ -180,7 +179,7 @@ public class CodeDialog
         ivRedo.setAlpha(0.50f);
         ivSearch.setAlpha(0.50f);
 
-		buttonParent.setOnClickListener(new ParentInnerUtils(utils,context,editText,new String(code.getBytes()),new String(parentCode.getBytes()),buttonParent));
+		buttonParent.setOnClickListener(new ParentInnerUtils(utils,context,editText,code,parentCode,buttonParent));
 
         buttonEdit.setOnClickListener(v -> {
             //noinspection ConstantConditions
@@ -197,14 +196,12 @@ public class CodeDialog
             	{
             		script += "window.ganti('";
             	}	            
-            	String escapedCode = editText.getText().toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
-            	script += escapedCode +"');})();";
+            	script += editText.getText().toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") +"');})();";
                 MainActivity.web.runJavascript(script);
             } else
             {
             	String script = "(function () {document.documentElement.innerHTML = '";
-            	String escapedCode = editText.getText().toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
-            	script += escapedCode + "';})();";
+            	script += editText.getText().toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "';})();";
             	MainActivity.web.runJavascript(script);
             }
         });
@@ -232,8 +229,7 @@ public class CodeDialog
 							// Append mode on a file that was just created gives the same result as
 							// a plain write.
 							FileWriter fileWriter = new FileWriter(file,true);
-							String string3 = editText.getText().toString();
-							fileWriter.append(new String(string3.getBytes()));
+							fileWriter.append(editText.getText().toString());
 		                    fileWriter.close();
 		                    Data.showNotification(context,context.getString(R.string.title_dsp),file.getAbsolutePath());
 		            		Toast.makeText(context,context.getString(R.string.title_dsp) + ": " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
@@ -241,13 +237,11 @@ public class CodeDialog
 		            } catch (Exception e) {
 		            	// "Error 2" covers creating or writing the file. "Error 1" covers failures
 		            	// outside that block.
-		            	String string5 = "Error 2: " + e.getMessage();
-		            	Toast.makeText(context,string5, Toast.LENGTH_SHORT).show();
+		            	Toast.makeText(context,"Error 2: " + e.getMessage(), Toast.LENGTH_SHORT).show();
 		            }
 		        }
 			} catch (Exception e) {
-				String string5 = "Error 1: " + e.getMessage();
-            	Toast.makeText(context,string5, Toast.LENGTH_SHORT).show();
+            	Toast.makeText(context,"Error 1: " + e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		});
 

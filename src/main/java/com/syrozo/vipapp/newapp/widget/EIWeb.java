@@ -90,8 +90,7 @@ public class EIWeb extends WebView {
                 if (Patterns.WEB_URL.matcher(url).matches()) {
                     loadUrl("http://" + url);
                 } else {
-                    String webs = getSearchUrl();
-                    loadUrl(webs.replace("%20", url));
+                    loadUrl(getSearchUrl().replace("%20", url));
                 }
             }
         } catch (Exception e) {
@@ -109,12 +108,12 @@ public class EIWeb extends WebView {
 
     public void updateTitleHolder() {
         try {
-            if (MainActivity.editTextSearch.isFocused() == false && getUrl() != null) MainActivity.editTextSearch.post(() -> MainActivity.editTextSearch.setText(Uri.parse(getUrl()).getHost()));
+            if (!MainActivity.editTextSearch.isFocused() && getUrl() != null) MainActivity.editTextSearch.post(() -> MainActivity.editTextSearch.setText(Uri.parse(getUrl()).getHost()));
         } catch (Exception e) {}
     }
 
     public void updateUserAgent(String userAgent, boolean reload) {
-        if (prefs == null || userAgent == null || (userAgent != null && userAgent.length() <= 10)) return;
+        if (prefs == null || userAgent == null || userAgent.length() <= 10) return;
         prefs.edit().putString("keyUserAgent", userAgent).apply();
         new Handler().postDelayed(() -> {
             getSettings().setUserAgentString(userAgent);

@@ -68,8 +68,7 @@ public class DefaultAnchor {
                     Data.clipboard(context, hitTestResult.getExtra(),true);
                     break;
                 case 3:
-                    String urlP = hitTestResult.getExtra();
-                    Data.shareText(context, urlP);
+                    Data.shareText(context, hitTestResult.getExtra());
                     break;
             }
         });

@@ -88,8 +88,7 @@ public class ImageAnchor {
                     Data.clipboard(context, hitTestResult.getExtra(),true);
                     break;
                 case 3:
-                    String urlP = hitTestResult.getExtra();
-                    Data.shareText(context, urlP);
+                    Data.shareText(context, hitTestResult.getExtra());
                     break;
             }
         });

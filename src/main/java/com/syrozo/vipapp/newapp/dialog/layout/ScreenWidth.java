@@ -97,7 +97,6 @@ public class ScreenWidth {
     void setJS(String width){
         // Every "1024" in the script is replaced. The width becomes the replacement text, which is
         // safe here because it holds only what parseInt accepted.
-        String jsNew = JSManager.PC_MODE.replaceAll("1024",width);
-        MainActivity.web.runJavascript(jsNew);
+        MainActivity.web.runJavascript(JSManager.PC_MODE.replaceAll("1024",width));
     }
 }

@@ -67,16 +67,16 @@ public class EIWebChromeClient extends WebChromeClient {
         try {
             if (message.messageLevel().name().equalsIgnoreCase("WARNING")) {
                 try {
-                    MainActivity.consoleWARNING = (MainActivity.consoleWARNING + 1);
+                    MainActivity.consoleWARNING++;
                 } catch (Exception e) {}
             }
             if (message.messageLevel().name().equalsIgnoreCase("ERROR")) {
                 try {
-                    MainActivity.consoleERROR = (MainActivity.consoleERROR + 1);
+                    MainActivity.consoleERROR++;
                 } catch (Exception e) {}
             }
             if (message.messageLevel().name().equalsIgnoreCase("LOG")) {
-                MainActivity.consoleLOG = (MainActivity.consoleLOG + 1);
+                MainActivity.consoleLOG++;
             }
         } catch (Exception e) {}
         //console messages

@@ -28,8 +28,7 @@ public class EIWebClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         if (MainActivity.prefs.getBoolean("keyAdditionAdBlock", false)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                String empty = "";
-                WebResourceResponse adBlocked = new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream(empty.getBytes()));
+                WebResourceResponse adBlocked = new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream("".getBytes()));
                 if (String.valueOf(MainActivity.blocklist).contains(":::::" + request.getUrl().getHost())) return adBlocked;
             }
         }
@@ -88,7 +87,7 @@ public class EIWebClient extends WebViewClient {
             MainActivity.ADS_VALUE = MainActivity.ADS_OTHER;
             MainActivity.showAds((Activity) view.getContext());
         } else {
-            MainActivity.ADS_VALUE = (MainActivity.ADS_VALUE - 1);
+            MainActivity.ADS_VALUE--;
         }
         super.onPageStarted(view, url, icon);
     }
