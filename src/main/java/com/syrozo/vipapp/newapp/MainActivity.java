@@ -478,28 +478,28 @@ public class MainActivity extends AppCompatActivity {
             });
     }
 
-    public static void consoleNotify(Context context, String string, String TYPE) {
+    public static void consoleNotify(Context context, String message, String type) {
         ((Activity) context).runOnUiThread(() -> {
             if (layoutConsoleNotify != null && iconConsoleNotify != null && textConsoleNotify != null) {
-                if (string == null || string.equals(""))
+                if (message == null || message.equals(""))
                 {
                     layoutConsoleNotify.setVisibility(View.GONE);
                     layoutConsoleNotify.setTranslationY(50);
                 }
                 else {
-                    if (string.length() > 3) {
-                        textConsoleNotify.post(() -> textConsoleNotify.setText(string));
-                        if (TYPE.equalsIgnoreCase("LOG")) {
+                    if (message.length() > 3) {
+                        textConsoleNotify.post(() -> textConsoleNotify.setText(message));
+                        if (type.equalsIgnoreCase("LOG")) {
                             layoutConsoleNotify.setBackgroundColor(context.getResources().getColor(R.color.consoleLog));
                             iconConsoleNotify.setImageResource(R.drawable.baseline_info_24);
                         }
 
-                        if (TYPE.equalsIgnoreCase("WARNING")) {
+                        if (type.equalsIgnoreCase("WARNING")) {
                             layoutConsoleNotify.setBackgroundColor(context.getResources().getColor(R.color.consoleWarning));
                             iconConsoleNotify.setImageResource(R.drawable.baseline_warning_24);
                         }
 
-                        if (TYPE.equalsIgnoreCase("ERROR")) {
+                        if (type.equalsIgnoreCase("ERROR")) {
                             layoutConsoleNotify.setBackgroundColor(context.getResources().getColor(R.color.consoleError));
                             iconConsoleNotify.setImageResource(R.drawable.baseline_error_24);
                         }

@@ -52,8 +52,8 @@ public class SearchEngineActivity extends AppCompatActivity {
         actionSaveOther.setOnClickListener(view -> saveOther(editTextHome, editTextSearch, sp, view));
         // An unknown stored value checks Google. The listener then saves "google", which replaces
         // the unknown value.
-        String key = sp.getString("keyWebViewSearchEngine", "google");
-        switch (key) {
+        String engine = sp.getString("keyWebViewSearchEngine", "google");
+        switch (engine) {
             case "yandex":
                 ((MaterialRadioButton) findViewById(R.id.radioYandex)).setChecked(true);
                 return;
