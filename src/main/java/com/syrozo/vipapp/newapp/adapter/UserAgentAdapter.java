@@ -53,14 +53,10 @@ public class UserAgentAdapter extends RecyclerView.Adapter<UserAgentAdapter.Adap
         UserAgentModel m = list.get(position);
 
 //        Text name
-        if (!Objects.requireNonNull(m.name).equalsIgnoreCase(""))  {
-            holder.textName.post(() -> holder.textName.setText(m.name));
-        } else holder.textName.post(() -> holder.textName.setText(""));
+        holder.textName.post(() -> holder.textName.setText(Objects.requireNonNull(m.name)));
 
 //        Text value
-        if (!Objects.requireNonNull(m.value).equalsIgnoreCase(""))  {
-            holder.textValue.post(() -> holder.textValue.setText(m.value));
-        } else holder.textValue.post(() -> holder.textValue.setText(""));
+        holder.textValue.post(() -> holder.textValue.setText(Objects.requireNonNull(m.value)));
 
 //        Update checkbox
         holder.checkBox.post(() -> holder.checkBox.setChecked(prefs.getString("keyUserAgent", UserAgentUtils.USER_AGENT_CHROME_ANDROID).equalsIgnoreCase(m.value)));

@@ -44,6 +44,14 @@ public class JSManager {
 
     public static final String PROCESS_HTML = "(function(){EI.processHTML(document.documentElement.outerHTML);})();";
 
+    /**
+     * Calls ganticss with the text as one single-quoted string: line breaks are removed, and
+     * backslashes are doubled before quotes are escaped, so a'b becomes a\'b.
+     */
+    public static String ganticss(String text) {
+        return "(function () {window.ganticss('" + text.replaceAll("[\r\n]", "").replace("\\", "\\\\").replace("'", "\\'") + "');})();";
+    }
+
     private static String hookConsole(String level) {
         return "(function(){if(console." + level + ".eiHooked)return;var o=console." + level + ";console." + level + "=function(){try{EI.log('" + level + "',Array.prototype.map.call(arguments,String).join(' '),String(new Error().stack));}catch(x){}return o.apply(console,arguments);};console." + level + ".eiHooked=true;})();";
     }

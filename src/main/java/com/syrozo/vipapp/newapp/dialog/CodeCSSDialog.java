@@ -12,6 +12,7 @@ import androidx.appcompat.widget.TooltipCompat;
 
 import com.syrozo.vipapp.newapp.MainActivity;
 import com.syrozo.vipapp.newapp.R;
+import com.syrozo.vipapp.newapp.data.JSManager;
 import com.syrozo.vipapp.newapp.utils.UndoRedoUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
@@ -60,10 +61,7 @@ public class CodeCSSDialog
         
         buttonEdit.setOnClickListener(v -> {
             dialog.dismiss();
-            // Line breaks are removed and backslashes and quotes escaped so the text fits inside one
-            // single-quoted JavaScript string literal.
-            String script = "(function () {window.ganticss('" + editText.getText().toString().replaceAll("[\r\n]", "").replace("\\", "\\\\").replace("'", "\\'") + "');})();";
-            MainActivity.web.runJavascript(script);
+            MainActivity.web.runJavascript(JSManager.ganticss(editText.getText().toString()));
         });
 
         buttonEdit.setAlpha(0.50f);

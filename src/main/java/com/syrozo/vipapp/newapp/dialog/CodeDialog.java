@@ -185,7 +185,9 @@ public class CodeDialog
             //noinspection ConstantConditions
             dialog.dismiss();
             // The editor tag chooses between gantiparent and ganti. Any type other than 0 replaces
-            // the whole document's inner HTML instead.
+            // the whole document's inner HTML instead. Either way the text goes in as one
+            // single-quoted JavaScript string.
+            String escapedCode = editText.getText().toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
             if (type == 0)
             {   
             	String script = "(function () {";
@@ -196,12 +198,12 @@ public class CodeDialog
             	{
             		script += "window.ganti('";
             	}	            
-            	script += editText.getText().toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") +"');})();";
+            	script += escapedCode +"');})();";
                 MainActivity.web.runJavascript(script);
             } else
             {
             	String script = "(function () {document.documentElement.innerHTML = '";
-            	script += editText.getText().toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "';})();";
+            	script += escapedCode + "';})();";
             	MainActivity.web.runJavascript(script);
             }
         });

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.syrozo.vipapp.newapp.MainActivity;
 import com.syrozo.vipapp.newapp.R;
+import com.syrozo.vipapp.newapp.data.JSManager;
 import com.syrozo.vipapp.newapp.utils.UndoRedoUtils;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -78,12 +79,10 @@ public class CSSEditorActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends whatever is currently shown, CSS or style. Backslashes are doubled before quotes are
-     * escaped, so the backslash added before a quote isn't doubled again: a'b becomes a\'b.
+     * Sends whatever is currently shown, CSS or style, to the page's ganticss.
      */
     private void saveCode(View v) {
-        // Escaped so the code stays a single JavaScript string literal
-        MainActivity.web.runJavascript("(function () {window.ganticss('" + this.editCode.getText().toString().replaceAll("[\r\n]", "").replace("\\", "\\\\").replace("'", "\\'") + "');})();");
+        MainActivity.web.runJavascript(JSManager.ganticss(this.editCode.getText().toString()));
         // Closes right after sending, so prefs are not updated here.
         finish();
     }
